@@ -1,0 +1,79 @@
+package com.free.musicplayer.eyepod.intro;
+
+import android.animation.ObjectAnimator;
+import android.os.Bundle;
+import android.support.v4.a.h;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+
+import com.free.musicplayer.eyepod.R;
+
+/**
+ * One layout for both animated steps. Which views show depends on the step passed to setStep.
+ */
+public class AnimatedIntroFragment extends h {
+    private View rotateImage, tapImage;
+    private View stepTwoText, stepThreeText;
+
+    private IntroStep step;
+
+    /**
+     * Must be called before the view is built. Returns this so it can be chained after the
+     * constructor.
+     */
+    public AnimatedIntroFragment setStep(IntroStep step) {
+        this.step = step;
+        return this;
+    }
+
+    private void updateStepVisibility() {
+        // A null step makes this switch throw, so setStep has to come first.
+        switch (step) {
+            case Two:
+                stepTwoText.setVisibility(View.VISIBLE);
+                stepThreeText.setVisibility(View.GONE);
+                break;
+            case Three:
+                stepTwoText.setVisibility(View.GONE);
+                stepThreeText.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    private void startRotateAnimation() {
+        if (step == IntroStep.Two) {
+            ObjectAnimator anim1 = ObjectAnimator.ofFloat(rotateImage, "rotation", 0f, 360f);
+            // One full 0 to 360 degree turn every 3000 ms, repeated with no end.
+            anim1.setDuration(3*1000);
+            anim1.setRepeatCount(Animation.INFINITE);
+            anim1.start();
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.layout_intro_anim, container, false);
+        rotateImage = v.findViewById(R.id.id_image_rotate);
+        tapImage = v.findViewById(R.id.id_image_tap);
+        stepTwoText = v.findViewById(R.id.intro_text_step_two);
+        stepThreeText = v.findViewById(R.id.intro_text_step_three);
+        // Step Two shows the rotating image. Any other step shows the tap image instead.
+        if (step == IntroStep.Two) {
+            rotateImage.setVisibility(View.VISIBLE);
+            tapImage.setVisibility(View.GONE);
+        } else {
+            rotateImage.setVisibility(View.GONE);
+            tapImage.setVisibility(View.VISIBLE);
+        }
+        // Both calls use the view fields assigned above, so they must come after the lookups.
+        startRotateAnimation();
+        updateStepVisibility();
+        return v;
+    }
+
+    public enum IntroStep {
+        Two, Three
+    }
+}

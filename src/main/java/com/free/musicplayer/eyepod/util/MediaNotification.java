@@ -1,0 +1,169 @@
+package com.free.musicplayer.eyepod.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.a.ab;
+import android.support.v4.a.aj;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaButtonReceiver;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v7.app.n;
+import android.widget.RemoteViews;
+
+import com.free.musicplayer.eyepod.MainActivity;
+import com.free.musicplayer.eyepod.R;
+import com.free.musicplayer.eyepod.service.PlayerService;
+
+/**
+ * Process-wide singleton that builds and posts the playback notification under id 20512.
+ */
+public class MediaNotification {
+    private static MediaNotification instance;
+    private NotificationManager notificationManager;
+    private Context context;
+    private Notification notification;
+    private PendingIntent pauseIntent, playIntent, nextIntent, previousIntent, openIntent;
+    private n.a_2 builder;
+    private RemoteViews contentView, bigContentView;
+    private ComponentName mediaButtonComponent;
+    
+    /**
+     * initPendingIntents must run before the builder is set up, because the builder uses
+     * openIntent. contentView and bigContentView are never assigned, so they are passed as null.
+     */
+    private MediaNotification(Context context) {
+        this.context = context;
+        notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+        
+        // Each service command uses its CMD value as the request code. This keeps the four
+        // PendingIntents distinct, because extras alone do not make PendingIntents differ.
+        initPendingIntents();
+        
+        builder = new n.a_2(this.context);
+        builder.b(contentView)
+                .a(bigContentView)
+                .a(R.drawable.pod_notification)
+                .a(openIntent);
+        
+        notification = builder.a();
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
+
+        mediaButtonComponent = new ComponentName(
+                context.getApplicationContext(),
+                MediaButtonReceiver.class);
+    }
+    
+    public static MediaNotification getInstance(Context context) {
+        if (instance == null) {
+            instance = new MediaNotification(context);
+        }
+
+        return  instance;
+    }
+
+    private n.a_2 createBuilder(PlayerService playerService, MediaSessionCompat session) {
+        MediaMetadataCompat mediaMetadata = session.c().a();
+        MediaDescriptionCompat description = mediaMetadata.a();
+
+        n.a_2 notificationBuilder =
+                new n.a_2(playerService);
+
+        notificationBuilder
+                .a(description.b())
+                .b(description.c())
+                .c(description.d())
+                .a(mediaMetadata.e(MediaMetadataCompat.METADATA_KEY_ART))
+                .a(openIntent)
+                .b(MediaButtonReceiver.buildMediaButtonPendingIntent(
+                        playerService,
+                        mediaButtonComponent,
+                        1L))
+                .b(1);
+
+        return notificationBuilder;
+    }
+    
+    private void initPendingIntents() {
+        Intent openIntent = new Intent(context, MainActivity.class);
+        openIntent.setFlags(
+                Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        this.openIntent = PendingIntent.getActivity(context, 1, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        
+        Intent pauseIntent = new Intent(context, PlayerService.class);
+        pauseIntent.putExtra("CMD", 97);
+        this.pauseIntent = PendingIntent.getService(context, 97, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        
+        Intent playIntent = new Intent(context, PlayerService.class);
+        playIntent.putExtra("CMD", 96);
+        this.playIntent = PendingIntent.getService(context, 96, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        
+        Intent nextIntent = new Intent(context, PlayerService.class);
+        nextIntent.putExtra("CMD", 98);
+        this.nextIntent = PendingIntent.getService(context, 98, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        
+        Intent previousIntent = new Intent(context, PlayerService.class);
+        previousIntent.putExtra("CMD", 99);
+        this.previousIntent = PendingIntent.getService(context, 99, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+    
+    /**
+     * Must use the same id that show posts under, or the notification will not be removed.
+     */
+    public void cancel() {
+        notificationManager.cancel(20512);
+    }
+    
+    /**
+     * The action order is previous, play/pause, next. Index 1 is the play/pause action shown in
+     * the compact view below, so reordering the actions changes which one appears there.
+     */
+    public void show(PlayerService playerService, MediaSessionCompat session) {
+        n.a_2 notificationBuilder = createBuilder(playerService, session);
+        
+        if (notificationBuilder != null) {
+            ab.a_2 playPauseAction;
+
+            // The button shows Pause while the session reports playing and Play otherwise, each
+            // wired to its matching service command.
+            if (session.a()) {
+                playPauseAction = new ab.a_2(
+                        android.R.drawable.ic_media_pause,
+                        "Pause",
+                        pauseIntent);
+            } else  {
+                playPauseAction = new ab.a_2(
+                        android.R.drawable.ic_media_play,
+                        "Play",
+                        playIntent);
+            }
+
+            notificationBuilder.a(new ab.a_2(
+                    android.R.drawable.ic_media_previous,
+                    "Previous",
+                    previousIntent));
+            notificationBuilder.a(playPauseAction);
+            notificationBuilder.a(new ab.a_2(
+                    android.R.drawable.ic_media_next,
+                    "Next",
+                    nextIntent));
+            notificationBuilder.a(true);
+
+            notificationBuilder.a(
+                    new n.b_2()
+                            .b(new int[]{1})
+                            .b(session.b()));
+
+            notificationBuilder.a(R.mipmap.ic_launcher);
+
+            aj.a(playerService)
+                    .a(20512,
+                            notificationBuilder.a());
+        }
+    }
+}
