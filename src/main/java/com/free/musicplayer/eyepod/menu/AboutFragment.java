@@ -28,10 +28,12 @@ public class AboutFragment extends h implements PageNavigator {
 
     @Override
     public void scrollPrevious() {
-        // The null checks only guard calls made before the view exists; neither method scrolls.
+        // The null checks only guard calls made before the view exists; each press moves the page
+        // by a quarter of its height.
         if (scrollView == null) {
             return;
         }
+        scrollView.scrollBy(0, -scrollView.getHeight() / 4);
     }
 
     @Override
@@ -39,6 +41,7 @@ public class AboutFragment extends h implements PageNavigator {
         if (scrollView == null) {
             return;
         }
+        scrollView.scrollBy(0, scrollView.getHeight() / 4);
     }
 
     @Override

@@ -200,8 +200,8 @@ public class CoverFlowFragment extends h implements PageNavigator {
         }
 
         public boolean canScrollNext(int position) {
-            // Compares against size, not size minus one, so a step from the last page is allowed.
-            return position != albums.size();
+            // The last page is at size minus one, so no step is allowed from there.
+            return position != albums.size() - 1;
         }
 
         public boolean canScrollPrevious(int position) {

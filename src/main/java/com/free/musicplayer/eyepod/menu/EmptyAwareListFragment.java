@@ -32,7 +32,7 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
      * A null adapter counts as empty, so this fragment can be shown before setAdapter is called.
      */
     private void updateEmptyState() {
-        if (this.adapter == null || this.adapter.a() == 0) {
+        if (this.adapter == null || this.adapter.getItemCount() == 0) {
             this.emptyView.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(8);
             return;
@@ -64,7 +64,7 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
     public MenuItemData getSelection() {
         MenuItemData menuItemData = new MenuItemData();
         // On an empty list the returned MenuItemData is left unset, and callers get a bare object.
-        if (this.adapter.a() != 0) {
+        if (this.adapter.getItemCount() != 0) {
             switch (this.adapter.getMode()) {
                 // The adapter mode decides the selection type: 0 to 2, 1 to 4, 2 to 3, 3 to 5, and
                 // 4 to 7. In mode 1 the single item is replaced by the whole list, shuffled when
@@ -105,12 +105,12 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
 
     @Override
     public void scrollNext() {
-        if (this.recyclerView.getAdapter().a() != 0) {
-            if (this.selectedIndex >= this.recyclerView.getAdapter().a() - 1) {
-                this.selectedIndex = this.recyclerView.getAdapter().a() - 1;
+        if (this.recyclerView.getAdapter().getItemCount() != 0) {
+            if (this.selectedIndex >= this.recyclerView.getAdapter().getItemCount() - 1) {
+                this.selectedIndex = this.recyclerView.getAdapter().getItemCount() - 1;
                 // At the end the last holder is rebound to refresh its highlight. Unlike the other
                 // paths, this holder is not null-checked.
-                ImageItemHolder imageItemHolder = (ImageItemHolder) this.recyclerView.c(this.selectedIndex);
+                ImageItemHolder imageItemHolder = (ImageItemHolder) this.recyclerView.findViewHolderForAdapterPosition(this.selectedIndex);
                 this.adapter.bindItem(imageItemHolder, this.selectedIndex);
                 return;
             }
@@ -118,17 +118,17 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
             this.adapter.setSelected(this.selectedIndex);
             // The row being left is rebound so its highlight clears, but only if its holder is
             // still attached.
-            ImageItemHolder imageItemHolder2 = (ImageItemHolder) this.recyclerView.c(this.selectedIndex - 1);
+            ImageItemHolder imageItemHolder2 = (ImageItemHolder) this.recyclerView.findViewHolderForAdapterPosition(this.selectedIndex - 1);
             if (imageItemHolder2 != null) {
                 this.adapter.bindItem(imageItemHolder2, this.selectedIndex - 1);
             }
             // Past the last fully visible row, the list scrolls and the new row is bound once it
             // is laid out, so the early return skips the explicit bind.
-            if (this.selectedIndex > ((LinearLayoutManager) this.recyclerView.getLayoutManager()).o()) {
-                this.recyclerView.getLayoutManager().e(this.selectedIndex);
+            if (this.selectedIndex > ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition()) {
+                this.recyclerView.getLayoutManager().scrollToPosition(this.selectedIndex);
                 return;
             }
-            ImageItemHolder imageItemHolder3 = (ImageItemHolder) this.recyclerView.c(this.selectedIndex);
+            ImageItemHolder imageItemHolder3 = (ImageItemHolder) this.recyclerView.findViewHolderForAdapterPosition(this.selectedIndex);
             if (imageItemHolder3 != null) {
                 this.adapter.bindItem(imageItemHolder3, this.selectedIndex);
             }
@@ -137,26 +137,26 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
 
     @Override
     public void scrollPrevious() {
-        if (this.recyclerView.getAdapter().a() != 0) {
+        if (this.recyclerView.getAdapter().getItemCount() != 0) {
             // At the top the current row is just rebound. That holder is not null-checked either.
             if (this.selectedIndex < 1) {
-                ImageItemHolder imageItemHolder = (ImageItemHolder) this.recyclerView.c(this.selectedIndex);
+                ImageItemHolder imageItemHolder = (ImageItemHolder) this.recyclerView.findViewHolderForAdapterPosition(this.selectedIndex);
                 this.adapter.bindItem(imageItemHolder, this.selectedIndex);
                 return;
             }
             this.selectedIndex--;
             this.adapter.setSelected(this.selectedIndex);
-            ImageItemHolder imageItemHolder2 = (ImageItemHolder) this.recyclerView.c(this.selectedIndex + 1);
+            ImageItemHolder imageItemHolder2 = (ImageItemHolder) this.recyclerView.findViewHolderForAdapterPosition(this.selectedIndex + 1);
             if (imageItemHolder2 != null) {
                 this.adapter.bindItem(imageItemHolder2, this.selectedIndex + 1);
             }
             // Mirrors scrollNext: scroll when above the first fully visible row, otherwise rebind
             // the new row directly.
-            if (this.selectedIndex < ((LinearLayoutManager) this.recyclerView.getLayoutManager()).m()) {
-                this.recyclerView.getLayoutManager().e(this.selectedIndex);
+            if (this.selectedIndex < ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition()) {
+                this.recyclerView.getLayoutManager().scrollToPosition(this.selectedIndex);
                 return;
             }
-            ImageItemHolder imageItemHolder3 = (ImageItemHolder) this.recyclerView.c(this.selectedIndex);
+            ImageItemHolder imageItemHolder3 = (ImageItemHolder) this.recyclerView.findViewHolderForAdapterPosition(this.selectedIndex);
             if (imageItemHolder3 != null) {
                 this.adapter.bindItem(imageItemHolder3, this.selectedIndex);
             }

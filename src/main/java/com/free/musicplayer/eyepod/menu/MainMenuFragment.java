@@ -100,7 +100,7 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
     public void showNowPlaying() {
         this.rightPanelContent.setVisibility(8);
         this.nowPlayingPanel.setVisibility(0);
-        if (((MainActivity) f()).playbackService != null && this.player.getCurrentTrack() != null) {
+        if (((MainActivity) f()).playerService != null && this.player.getCurrentTrack() != null) {
             Track currentTrack = this.player.getCurrentTrack();
             this.nowPlayingArtist.setText(currentTrack.getArtist());
             this.nowPlayingTitle.setText(currentTrack.getTitle());
@@ -121,7 +121,7 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
      * Only the last menu row shows now-playing; on any other row this does nothing.
      */
     public void updateNowPlayingIfLast() {
-        if (this.selectedIndex == this.recyclerView.getAdapter().a() - 1) {
+        if (this.selectedIndex == this.recyclerView.getAdapter().getItemCount() - 1) {
             showNowPlaying();
         }
     }
@@ -157,20 +157,20 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
     public void scrollNext() {
         // At the last row the index is clamped and nothing else changes, so repeated presses are
         // harmless.
-        if (this.selectedIndex >= this.recyclerView.getAdapter().a() - 1) {
-            this.selectedIndex = this.recyclerView.getAdapter().a() - 1;
+        if (this.selectedIndex >= this.recyclerView.getAdapter().getItemCount() - 1) {
+            this.selectedIndex = this.recyclerView.getAdapter().getItemCount() - 1;
             return;
         }
         this.selectedIndex++;
         this.recyclerView.requestFocus();
         // Scrolls only once the new row reaches or passes the last fully visible position, so the
         // list moves one row at a time.
-        if (this.selectedIndex >= ((LinearLayoutManager) this.recyclerView.getLayoutManager()).o()) {
-            this.recyclerView.b(this.selectedIndex);
+        if (this.selectedIndex >= ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition()) {
+            this.recyclerView.scrollToPosition(this.selectedIndex);
         }
         MenuManager.getInstance(null).selectItem(this.selectedIndex);
         // 最后一项显示正在播放，第二项在有专辑时显示专辑堆叠
-        if (this.selectedIndex == this.recyclerView.getAdapter().a() - 1) {
+        if (this.selectedIndex == this.recyclerView.getAdapter().getItemCount() - 1) {
             showNowPlaying();
         } else if (this.selectedIndex == 1 && this.albumStack.getAdapter().getCount() > 0) {
             this.albumStack.setVisibility(View.VISIBLE);
@@ -187,14 +187,13 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
     public void scrollPrevious() {
         if (this.selectedIndex >= 1) {
             // Leaving the last row has to restore the right panel that showNowPlaying hid.
-            if (this.selectedIndex == this.recyclerView.getAdapter().a() - 1) {
+            if (this.selectedIndex == this.recyclerView.getAdapter().getItemCount() - 1) {
                 this.rightPanelContent.setVisibility(View.VISIBLE);
                 this.nowPlayingPanel.setVisibility(8);
             }
             this.selectedIndex--;
-            // Here the stack needs more than one album, while scrollNext needs only one. With
-            // exactly one album, reaching row 1 from above shows the icon instead.
-            if (this.selectedIndex == 1 && this.albumStack.getAdapter().getCount() > 1) {
+            // As in scrollNext, row 1 shows the stack when there is at least one album.
+            if (this.selectedIndex == 1 && this.albumStack.getAdapter().getCount() > 0) {
                 this.albumStack.setVisibility(View.VISIBLE);
                 this.menuImage.setVisibility(8);
             } else {
@@ -202,8 +201,8 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
                 this.menuImage.setVisibility(View.VISIBLE);
             }
             this.recyclerView.requestFocus();
-            if (this.selectedIndex <= ((LinearLayoutManager) this.recyclerView.getLayoutManager()).m()) {
-                this.recyclerView.b(this.selectedIndex);
+            if (this.selectedIndex <= ((LinearLayoutManager) this.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition()) {
+                this.recyclerView.scrollToPosition(this.selectedIndex);
             }
             MenuManager.getInstance(null).selectItem(this.selectedIndex);
             this.menuImage.destroyDrawingCache();

@@ -38,7 +38,7 @@ public class SimpleListFragment extends h implements PageNavigator {
     }
 
     public void notifyDataChanged() {
-        dataSource.getAdapter().c();
+        dataSource.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -53,16 +53,16 @@ public class SimpleListFragment extends h implements PageNavigator {
     @Override
     public void scrollNext() {
         // Clamps at the end of the list instead of wrapping around.
-        if (selectedIndex >= list.getAdapter().a() - 1) {
-            selectedIndex = list.getAdapter().a() - 1;
+        if (selectedIndex >= list.getAdapter().getItemCount() - 1) {
+            selectedIndex = list.getAdapter().getItemCount() - 1;
             return;
         }
         selectedIndex++;
         list.requestFocus();
         // Scrolls only when the selection moves beyond the last fully visible row, which is
         // stricter than the main menu's ">=" test.
-        if (selectedIndex > ((LinearLayoutManager) list.getLayoutManager()).o()) {
-            list.b(selectedIndex);
+        if (selectedIndex > ((LinearLayoutManager) list.getLayoutManager()).findLastCompletelyVisibleItemPosition()) {
+            list.scrollToPosition(selectedIndex);
         }
         dataSource.selectItem(selectedIndex);
     }
@@ -73,8 +73,8 @@ public class SimpleListFragment extends h implements PageNavigator {
             selectedIndex--;
             list.requestFocus();
             // Scrolls back only when the selection moves above the first fully visible row.
-            if (selectedIndex < ((LinearLayoutManager) list.getLayoutManager()).m()) {
-                list.b(selectedIndex);
+            if (selectedIndex < ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition()) {
+                list.scrollToPosition(selectedIndex);
             }
             dataSource.selectItem(selectedIndex);
         }

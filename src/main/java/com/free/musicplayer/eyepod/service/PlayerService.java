@@ -54,13 +54,13 @@ public class PlayerService extends d implements
      * session.
      */
     private MediaMetadataCompat buildMetadata(Track t, Bitmap albumArt) {
-        MediaMetadataCompat.a_2 builder = new MediaMetadataCompat.a_2();
-        builder.a("android.media.metadata.ALBUM_ARTIST", t.getArtist());
-        builder.a("android.media.metadata.ALBUM", t.getAlbum());
-        builder.a("android.media.metadata.TITLE", t.getTitle());
-        builder.a("android.media.metadata.DURATION", t.getDuration());
-        builder.a("android.media.metadata.ART", albumArt);
-        return builder.a();
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        builder.putString("android.media.metadata.ALBUM_ARTIST", t.getArtist());
+        builder.putString("android.media.metadata.ALBUM", t.getAlbum());
+        builder.putString("android.media.metadata.TITLE", t.getTitle());
+        builder.putLong("android.media.metadata.DURATION", t.getDuration());
+        builder.putBitmap("android.media.metadata.ART", albumArt);
+        return builder.build();
     }
 
     private void initMediaSession() {
@@ -68,12 +68,12 @@ public class PlayerService extends d implements
         // through the pending intent below.
         ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), android.support.v4.media.session.c_2.class);
         mediaSession = new MediaSessionCompat(getApplicationContext(), "PrdPlayer", mediaButtonReceiver, null);
-        mediaSession.a(3);
+        mediaSession.setFlags(3);
         Intent buttonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         buttonIntent.setClass(this, android.support.v4.media.session.c_2.class);
         PendingIntent buttonReceiverIntent = PendingIntent.getBroadcast(this, 0, buttonIntent, 0);
-        mediaSession.a(buttonReceiverIntent);
-        a(mediaSession.b());
+        mediaSession.setMediaButtonReceiver(buttonReceiverIntent);
+        a(mediaSession.getSessionToken());
     }
 
     /**
@@ -102,7 +102,7 @@ public class PlayerService extends d implements
                         @Override
                         public void a(Bitmap bitmap, t.d from) {
                             MediaMetadataCompat metadata = buildMetadata(track, bitmap);
-                            mediaSession.a(metadata);
+                            mediaSession.setMetadata(metadata);
                             MediaNotification.getInstance(getApplicationContext()).show(PlayerService.this, mediaSession);
                         }
 
@@ -114,7 +114,7 @@ public class PlayerService extends d implements
                             options.inPreferredConfig = Bitmap.Config.RGB_565;
                             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.album, options);
                             MediaMetadataCompat metadata = buildMetadata(track, bitmap);
-                            mediaSession.a(metadata);
+                            mediaSession.setMetadata(metadata);
                             MediaNotification.getInstance(getApplicationContext()).show(PlayerService.this, mediaSession);
                         }
 
@@ -127,7 +127,7 @@ public class PlayerService extends d implements
     }
 
     private void playNext() {
-        mediaSession.a(false);
+        mediaSession.setActive(false);
         // Gets past this check only at or beyond the last index of a non-empty list. For example,
         // with size 3 and index 2, the index becomes -1 and then 0, so playback wraps to the first
         // track.
@@ -154,13 +154,13 @@ public class PlayerService extends d implements
             e.printStackTrace();
             com.b.a.a_2.a(e);
         }
-        mediaSession.a(true);
+        mediaSession.setActive(true);
         loadAlbumArt(currentSong);
 
     }
 
     private void playPrevious() {
-        mediaSession.a(false);
+        mediaSession.setActive(false);
         // At index 0 nothing happens, because going back does not wrap.
         if (playlist != null && currentIndex > 0) {
             currentIndex -= 1;
@@ -177,7 +177,7 @@ public class PlayerService extends d implements
                 e.printStackTrace();
                 com.b.a.a_2.a(e);
             }
-            mediaSession.a(true);
+            mediaSession.setActive(true);
             loadAlbumArt(playlist.get(currentIndex));
         }
     }
@@ -185,11 +185,11 @@ public class PlayerService extends d implements
     private void togglePlayPause() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
-            mediaSession.a(false);
+            mediaSession.setActive(false);
             loadAlbumArt(currentSong);
         } else {
             mediaPlayer.start();
-            mediaSession.a(true);
+            mediaSession.setActive(true);
             loadAlbumArt(currentSong);
         }
     }
@@ -211,10 +211,6 @@ public class PlayerService extends d implements
 
     @Override
     public void onAudioFocusChange(int focusChange) {
-        // Focus-loss codes are negative, so any loss pauses here before the specific cases run.
-        if (focusChange <= 0 && mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
-        }
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 if (mediaPlayer != null) {
@@ -306,7 +302,7 @@ public class PlayerService extends d implements
     @Override
     public void onDestroy() {
         audioManager.abandonAudioFocus(this);
-        mediaSession.a(false);
+        mediaSession.setActive(false);
         MediaNotification.getInstance(getApplicationContext()).cancel();
         try {
             // An IllegalStateException from a player in a bad state is ignored so teardown can
@@ -397,7 +393,7 @@ public class PlayerService extends d implements
                     // A null track resumes the current song, so its art is refreshed instead.
                     Track t = track == null ? currentSong : track;
                     if (t != null) {
-                        mediaSession.a(true);
+                        mediaSession.setActive(true);
                         loadAlbumArt(t);
                     }
                 }
@@ -430,7 +426,7 @@ public class PlayerService extends d implements
                         e.printStackTrace();
                         com.b.a.a_2.a(e);
                     }
-                    mediaSession.a(true);
+                    mediaSession.setActive(true);
                     loadAlbumArt(track);
                 }
             });
@@ -488,7 +484,7 @@ public class PlayerService extends d implements
         }
 
         @Override
-        public Track getNextTrack() {
+        public Track getPreviousTrack() {
             // Returns the entry before currentIndex, or null at index 0.
             return (currentIndex > 0 && playlist.size() != 0) ?
                     playlist.get(currentIndex - 1) :
@@ -496,7 +492,7 @@ public class PlayerService extends d implements
         }
 
         @Override
-        public Track getPreviousTrack() {
+        public Track getNextTrack() {
             // Returns the entry after currentIndex, or null at the last index.
             return (currentIndex < playlist.size() - 1 && playlist.size() != 0) ?
                     playlist.get(currentIndex + 1) :

@@ -67,17 +67,17 @@ public class MediaNotification {
     }
 
     private n.a_2 createBuilder(PlayerService playerService, MediaSessionCompat session) {
-        MediaMetadataCompat mediaMetadata = session.c().a();
-        MediaDescriptionCompat description = mediaMetadata.a();
+        MediaMetadataCompat mediaMetadata = session.getController().getMetadata();
+        MediaDescriptionCompat description = mediaMetadata.getDescription();
 
         n.a_2 notificationBuilder =
                 new n.a_2(playerService);
 
         notificationBuilder
-                .a(description.b())
-                .b(description.c())
-                .c(description.d())
-                .a(mediaMetadata.e(MediaMetadataCompat.METADATA_KEY_ART))
+                .a(description.getTitle())
+                .b(description.getSubtitle())
+                .c(description.getDescription())
+                .a(mediaMetadata.getBitmap(MediaMetadataCompat.METADATA_KEY_ART))
                 .a(openIntent)
                 .b(MediaButtonReceiver.buildMediaButtonPendingIntent(
                         playerService,
@@ -131,7 +131,7 @@ public class MediaNotification {
 
             // The button shows Pause while the session reports playing and Play otherwise, each
             // wired to its matching service command.
-            if (session.a()) {
+            if (session.isActive()) {
                 playPauseAction = new ab.a_2(
                         android.R.drawable.ic_media_pause,
                         "Pause",
@@ -157,7 +157,7 @@ public class MediaNotification {
             notificationBuilder.a(
                     new n.b_2()
                             .b(new int[]{1})
-                            .b(session.b()));
+                            .b(session.getSessionToken()));
 
             notificationBuilder.a(R.mipmap.ic_launcher);
 

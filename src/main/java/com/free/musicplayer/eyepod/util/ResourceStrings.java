@@ -20,7 +20,7 @@ public class ResourceStrings {
         return instance;
     }
     
-    public String getString2(int res) {
+    public String getString(int res) {
         return context.getResources().getString(res);
     }
     

@@ -1,0 +1,3 @@
+package com.free.musicplayer.eyepod.model;
+
+parcelable Track;

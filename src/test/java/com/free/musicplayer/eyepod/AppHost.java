@@ -1,0 +1,91 @@
+package com.free.musicplayer.eyepod;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.free.musicplayer.eyepod.service.PlayerService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.MediaLibraryProvider;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Hosts the app as a device would: the media library stand-in, playable audio for its songs, the
+ * bound PlayerService and the started MainActivity.
+ */
+public class AppHost {
+    public final ServiceController<PlayerService> service;
+    public final MainActivity activity;
+
+    /** Starts the app on a library text, with the intro already shown unless asked for. */
+    public AppHost(String library, boolean intro) throws Exception {
+        for (String name : new String[]{"util.AppSettings", "util.ResourceStrings", "theme.ThemeManager",
+                "model.AlbumArtResolver", "util.PlayerProxy", "adapter.MenuManager", "util.MediaNotification",
+                "util.VolumeController"}) {
+            java.lang.reflect.Field field = Class.forName("com.free.musicplayer.eyepod." + name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        if (!intro) {
+            com.free.musicplayer.eyepod.util.AppSettings.getInstance(app).markIntroShown();
+        }
+        MediaLibraryProvider.clear();
+        MediaLibraryProvider.load(library);
+        Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");
+        for (String[] song : MediaLibraryProvider.songs()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song[5]),
+                    new ShadowMediaPlayer.MediaInfo(Integer.parseInt(song[4]), 0));
+        }
+        service = Robolectric.buildService(PlayerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                service.get().onBind(new Intent(app, PlayerService.class)));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses the wheel buttons named, as menu, previous, play, next, up, down or select. */
+    public void press(String... buttons) {
+        for (String button : buttons) {
+            activity.findViewById(activity.getResources().getIdentifier("button_" + button, "id",
+                    activity.getPackageName())).performClick();
+            idle();
+        }
+    }
+
+    /** The texts that the screen shows, buttons left out. */
+    public static List<String> texts(View view) {
+        ArrayList<String> texts = new ArrayList<>();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        } else if (view instanceof TextView && !(view instanceof android.widget.Button) && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    public List<String> screen() {
+        return texts(activity.findViewById(R.id.screen));
+    }
+}

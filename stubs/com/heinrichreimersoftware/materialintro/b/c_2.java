@@ -1,0 +1,21 @@
+// Stands in for the intro library's slide, which no registry serves.
+package com.heinrichreimersoftware.materialintro.b;
+
+import android.support.v4.a.h;
+
+public interface c_2 {
+    /** The slide's fragment. */
+    h a();
+
+    /** Background colour resource. */
+    int b();
+
+    /** Dark background colour resource. */
+    int c();
+
+    /** Whether the user may go forward from this slide. */
+    boolean d();
+
+    /** Whether the user may go back from this slide. */
+    boolean e();
+}
