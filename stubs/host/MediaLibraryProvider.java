@@ -59,6 +59,9 @@ public class MediaLibraryProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> path = uri.getPathSegments();
+        if (!Arrays.asList("media", "genres", "playlists").contains(path.get(2))) {
+            return null;
+        }
         MatrixCursor cursor = new MatrixCursor(projection);
         int column = path.get(2).equals("genres") ? 3 : 6;
         if (path.get(2).equals("media")) {
@@ -69,8 +72,6 @@ public class MediaLibraryProvider extends ContentProvider {
                         .add("album", song[2]).add("album_id", albums.indexOf(song[2]) + 1)
                         .add("duration", Long.parseLong(song[4])).add("_data", song[5]);
             }
-        } else if (!path.get(2).equals("genres") && !path.get(2).equals("playlists")) {
-            return null;
         } else if (path.size() == 3) {
             ArrayList<String> names = names(column);
             for (int i = 0; i < names.size(); i++) {

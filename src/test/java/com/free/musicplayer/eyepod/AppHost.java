@@ -30,9 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     public final ServiceController<PlayerService> service;
     public final MainActivity activity;
+    public final android.os.IBinder binder;
 
     /** Starts the app on a library text, with the intro already shown unless asked for. */
     public AppHost(String library, boolean intro) throws Exception {
+        this(library, intro, true);
+    }
+
+    /** Starts the app; unless bound, PlayerService waits for the test to connect it. */
+    public AppHost(String library, boolean intro, boolean bound) throws Exception {
         for (String name : new String[]{"util.AppSettings", "util.ResourceStrings", "theme.ThemeManager",
                 "model.AlbumArtResolver", "util.PlayerProxy", "adapter.MenuManager", "util.MediaNotification",
                 "util.VolumeController"}) {
@@ -40,10 +46,12 @@ public class AppHost {
             field.setAccessible(true);
             field.set(null, null);
         }
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.squareup.picasso.Picasso.class, "singleton", null);
         Application app = RuntimeEnvironment.getApplication();
         if (!intro) {
             com.free.musicplayer.eyepod.util.AppSettings.getInstance(app).markIntroShown();
         }
+        SessionMetadataHost.metadata = null;
         MediaLibraryProvider.clear();
         MediaLibraryProvider.load(library);
         Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");
@@ -52,8 +60,10 @@ public class AppHost {
                     new ShadowMediaPlayer.MediaInfo(Integer.parseInt(song[4]), 0));
         }
         service = Robolectric.buildService(PlayerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
-                service.get().onBind(new Intent(app, PlayerService.class)));
+        binder = service.get().onBind(new Intent(app, PlayerService.class));
+        if (bound) {
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), binder);
+        }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -61,6 +71,14 @@ public class AppHost {
     public static void idle() {
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Idles until the condition holds, as the image loader's threads finish their work. */
+    public static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     /** Presses the wheel buttons named, as menu, previous, play, next, up, down or select. */
@@ -83,6 +101,10 @@ public class AppHost {
             texts.add(((TextView) view).getText().toString());
         }
         return texts;
+    }
+
+    public android.media.MediaPlayer mediaPlayer() {
+        return org.robolectric.util.ReflectionHelpers.getField(service.get(), "mediaPlayer");
     }
 
     public List<String> screen() {

@@ -204,15 +204,14 @@ public class PlayerProxy {
     
     /**
      * Passing a null Context works only if AppSettings was already created. Otherwise getInstance
-     * dereferences null. When deferred, the prefs values are captured now, not at replay time.
+     * dereferences null. When deferred, the prefs values are read again at replay time.
      */
     public void pushModes() {
         final PlayerServiceAidl service = getPlayer();
         AppSettings prefs = AppSettings.getInstance((Context) null);
         
         if (service == null) {
-            pendingCalls.add(new DeferredCall(new Object(){}.getClass().getEnclosingMethod(),
-                    prefs.getRepeatMode(), prefs.isShuffle()));
+            pendingCalls.add(new DeferredCall(new Object(){}.getClass().getEnclosingMethod()));
         } else {
             try {
                 service.setPlaybackOption(prefs.getRepeatMode(), prefs.isShuffle());
