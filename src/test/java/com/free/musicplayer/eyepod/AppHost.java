@@ -87,6 +87,8 @@ public class AppHost {
             activity.findViewById(activity.getResources().getIdentifier("button_" + button, "id",
                     activity.getPackageName())).performClick();
             idle();
+            draw();
+            idle();
         }
     }
 
@@ -101,6 +103,15 @@ public class AppHost {
             texts.add(((TextView) view).getText().toString());
         }
         return texts;
+    }
+
+    /** Draws the window as a device's frame does, which also runs the views' scroll animations. */
+    public android.graphics.Bitmap draw() {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     public android.media.MediaPlayer mediaPlayer() {

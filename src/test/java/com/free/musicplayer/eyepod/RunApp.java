@@ -3,8 +3,6 @@ package com.free.musicplayer.eyepod;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.free.musicplayer.eyepod.intro.BDIntroActivity;
 
@@ -46,11 +44,8 @@ public class RunApp {
                 System.out.println("[" + button + "] " + app.screen());
             }
         }
-        View window = app.activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            app.draw().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

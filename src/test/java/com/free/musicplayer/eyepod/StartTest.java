@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,8 @@ public class StartTest {
         assertEquals(Arrays.asList("Artists", "Albums", "Cover Flow"), app.screen().subList(0, 3));
         assertEquals(app.activity.getResources().getColor(R.color.theme_highlight),
                 ((ColorDrawable) menu.getChildAt(0).getBackground()).getColor());
+        assertEquals(app.activity.getResources().getColor(R.color.theme_text), ((TextView) menu.getChildAt(1)
+                .findViewById(R.id.id_itemlistview_textview)).getCurrentTextColor());
         ImageView icon = (ImageView) app.activity.findViewById(R.id.id_main_menu_image);
         assertEquals(R.drawable.artist, shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromResId());
     }
