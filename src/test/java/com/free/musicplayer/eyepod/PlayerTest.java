@@ -104,26 +104,29 @@ public class PlayerTest {
         assertTrue(app.activity.playerService.isPlaying());
     }
 
+    /** Moves the repeat mode on as Settings does, unless told not to, then ends the playing song. */
+    private static void endSong(AppHost app, boolean nextMode) {
+        if (nextMode) {
+            AppSettings.getInstance(null).cycleRepeatMode();
+            PlayerProxy.getInstance(null).pushModes();
+        }
+        shadowOf(app.mediaPlayer()).invokeCompletionListener();
+        AppHost.idle();
+    }
+
     @Test
     public void whenASongEndsTheRepeatModeDecidesWhatPlays() throws Exception {
         AppHost app = playSong(3);
-        shadowOf(app.mediaPlayer()).invokeCompletionListener();
+        endSong(app, false);
         assertEquals("Morning Light", title(app.activity.playerService.getCurrentTrack()));
         app.press("previous");
-        AppSettings.getInstance(null).cycleRepeatMode();
-        PlayerProxy.getInstance(null).pushModes();
-        shadowOf(app.mediaPlayer()).invokeCompletionListener();
-        AppHost.idle();
+        endSong(app, true);
         assertEquals("Morning Light", title(app.activity.playerService.getCurrentTrack()));
         assertTrue(app.activity.playerService.isPlaying());
-        AppSettings.getInstance(null).cycleRepeatMode();
-        PlayerProxy.getInstance(null).pushModes();
-        shadowOf(app.mediaPlayer()).invokeCompletionListener();
-        AppHost.idle();
+        endSong(app, true);
         assertEquals("Open Road", title(app.activity.playerService.getCurrentTrack()));
         app.press("next", "next");
-        shadowOf(app.mediaPlayer()).invokeCompletionListener();
-        AppHost.idle();
+        endSong(app, false);
         assertEquals("Slow River", title(app.activity.playerService.getCurrentTrack()));
         assertFalse(app.activity.playerService.isPlaying());
     }
