@@ -34,9 +34,6 @@ public class a_2 extends FragmentActivity {
 
     public void a(com.heinrichreimersoftware.materialintro.b.c_2 slide) {
         slides.add(slide);
-        if (slides.size() == 1) {
-            go(0);
-        }
     }
 
     public void a(c_2 listener) {
@@ -85,6 +82,13 @@ public class a_2 extends FragmentActivity {
                 listener.a(previous, slide);
             }
         }
+    }
+
+    /** Shows the first slide once the subclass has added them all. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        go(0);
     }
 
     @Override

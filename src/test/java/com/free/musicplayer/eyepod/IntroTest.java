@@ -49,11 +49,13 @@ public class IntroTest {
         View window = intro.getWindow().getDecorView();
         assertTrue(AppHost.texts(window).contains("Welcome to EyePod"));
         assertFalse(button(window, "Back").isShown());
+        assertTrue(button(window, "Next").isShown());
         button(window, "Next").performClick();
         AppHost.idle();
         assertTrue(AppHost.texts(window).contains("Scroll the wheel to move through the menus"));
         assertTrue(intro.findViewById(R.id.id_image_rotate).isShown());
         assertTrue(button(window, "Back").isShown());
+        assertTrue(button(window, "Next").isShown());
         button(window, "Next").performClick();
         AppHost.idle();
         assertTrue(AppHost.texts(window).contains("Tap the centre button to select"));
