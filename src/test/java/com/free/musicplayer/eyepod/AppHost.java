@@ -60,6 +60,8 @@ public class AppHost {
                     new ShadowMediaPlayer.MediaInfo(Integer.parseInt(song[4]), 0));
         }
         service = Robolectric.buildService(PlayerService.class).create();
+        // A device ignores a call made in the wrong state and reports an error instead.
+        shadowOf(mediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         binder = service.get().onBind(new Intent(app, PlayerService.class));
         if (bound) {
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), binder);

@@ -79,7 +79,10 @@ public class PlayerTest {
 
     @Test
     public void playNextAndPreviousButtonsDriveTheService() throws Exception {
-        AppHost app = playSong(0);
+        AppHost app = new AppHost(StartTest.LIBRARY, false);
+        app.press("play");
+        assertFalse(app.activity.playerService.isPlaying());
+        app.press("down", "down", "down", "select", "select");
         app.press("previous");
         assertEquals("Morning Light", title(app.activity.playerService.getCurrentTrack()));
         app.press("next");
