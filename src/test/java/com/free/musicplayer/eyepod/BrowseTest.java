@@ -1,22 +1,33 @@
 package com.free.musicplayer.eyepod;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.free.musicplayer.eyepod.adapter.ImageItemHolder;
 import com.free.musicplayer.eyepod.callback.PageNavigator;
+import com.free.musicplayer.eyepod.menu.EmptyAwareListFragment;
 import com.free.musicplayer.eyepod.model.MenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +36,11 @@ public class BrowseTest {
     private static Object selected(AppHost app) {
         return ((PageNavigator) app.activity.getSupportFragmentManager().findFragmentById(R.id.screen))
                 .getSelection().getValue();
+    }
+
+    private static RecyclerView list(AppHost app) {
+        return (RecyclerView) app.activity.getSupportFragmentManager()
+                .findFragmentById(R.id.screen).getView().findViewById(R.id.id_list_view_main_menu);
     }
 
     private static int visibility(AppHost app, int id) {
@@ -88,6 +104,51 @@ public class BrowseTest {
         assertEquals(Arrays.asList("No items"), app.screen());
         app.press("menu", "down", "down", "select");
         assertEquals(Arrays.asList("No items"), app.screen());
+        app.press("menu");
+        app.activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.screen, new EmptyAwareListFragment()).commitNow();
+        app.press("down", "up", "select");
+        assertNull(selected(app));
+    }
+
+    @Test
+    public void theWheelKeepsToTheEndsOfAListScrolledByTouch() throws Exception {
+        StringBuilder library = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            library.append("Song " + i + "\tAna Ray\tSunrise\tPop\t200000\t/m/" + i + ".mp3\n");
+        }
+        AppHost app = new AppHost(library.toString(), false);
+        app.press("down", "down", "down", "select");
+        list(app).scrollBy(0, 10000);
+        app.press("up");
+        for (int i = 0; i < 39; i++) {
+            app.press("down");
+        }
+        list(app).scrollBy(0, -10000);
+        app.press("down", "select");
+        assertEquals("Song 39", app.activity.playerService.getCurrentTrack().getTitle());
+    }
+
+    @Test
+    public void aRowBoundWithoutACoverLoadsTheSameCoverAgain() throws Exception {
+        AppHost app = new AppHost(StartTest.LIBRARY, false);
+        app.press("down", "select");
+        File file = File.createTempFile("cover", ".png");
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        red.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        String cover = Uri.fromFile(file).toString();
+        ImageItemHolder row = (ImageItemHolder) list(app).findViewHolderForAdapterPosition(0);
+        final ImageView image = (ImageView) row.itemView.findViewById(R.id.id_itemlistview_imageview);
+        Callable<Boolean> showsCover = () -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED;
+        row.bind("After Dark", cover, ImageItemHolder.HighlightState.ListItemNormal);
+        AppHost.idleUntil(showsCover);
+        assertTrue(showsCover.call());
+        row.bind("After Dark", null, ImageItemHolder.HighlightState.ListItemNormal);
+        row.bind("After Dark", cover, ImageItemHolder.HighlightState.ListItemNormal);
+        AppHost.idleUntil(showsCover);
+        assertTrue(showsCover.call());
     }
 
     @Test
@@ -96,6 +157,8 @@ public class BrowseTest {
         app.press("down", "down", "select");
         ViewPager pager = (ViewPager) app.activity.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, pager.getChildCount());
+        assertEquals(8f, pager.getChildAt(0).getElevation(), 0.01f);
         assertEquals("Sunrise", selected(app));
         app.press("down");
         assertEquals("Waters", selected(app));

@@ -70,6 +70,19 @@ public class IntroTest {
     }
 
     @Test
+    public void theIntroSurvivesBeingRecreatedOnItsAnimatedStep() throws Exception {
+        AppHost app = new AppHost(StartTest.LIBRARY, true);
+        org.robolectric.android.controller.ActivityController<BDIntroActivity> intro = Robolectric.buildActivity(
+                BDIntroActivity.class, shadowOf(app.activity).getNextStartedActivity()).setup();
+        AppHost.idle();
+        button(intro.get().getWindow().getDecorView(), "Next").performClick();
+        AppHost.idle();
+        intro.recreate();
+        AppHost.idle();
+        assertTrue(AppHost.texts(intro.get().getWindow().getDecorView()).contains("Welcome to EyePod"));
+    }
+
+    @Test
     public void leavingByTheBackKeyRecordsTheIntroAsShown() throws Exception {
         BDIntroActivity intro = firstStart();
         intro.onBackPressed();

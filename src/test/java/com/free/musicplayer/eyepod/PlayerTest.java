@@ -194,7 +194,9 @@ public class PlayerTest {
 
     @Test
     public void theBrowserRootIsOnlyForThisAppAndTheBinderKnowsItsNeighbours() throws Exception {
-        AppHost app = playSong(1);
+        AppHost app = new AppHost(StartTest.LIBRARY, false);
+        assertNull(app.activity.playerService.getNextTrack());
+        app.press("down", "down", "down", "select", "down", "select");
         assertNotNull(app.service.get().onGetRoot(app.activity.getPackageName(), 0, null));
         assertNull(app.service.get().onGetRoot("other.app", 0, null));
         assertEquals("Night Drive", title(app.activity.playerService.getNextTrack()));
@@ -213,5 +215,11 @@ public class PlayerTest {
         AppHost.idle();
         assertEquals(201000, proxy.getDuration());
         assertEquals(100500, proxy.getPosition(), 1000);
+        proxy.setQueue(AlbumArtResolver.getInstance(null).getSongs(2, "Waters"));
+        proxy.insertTrack(app.activity.playerService.getCurrentTrack(), 0);
+        AppHost.idle();
+        proxy.togglePlayPause();
+        AppHost.idle();
+        assertEquals(-1, proxy.getDuration());
     }
 }

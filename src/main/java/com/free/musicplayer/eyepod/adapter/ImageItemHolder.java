@@ -49,9 +49,9 @@ public class ImageItemHolder extends RecyclerView.ViewHolder {
                     a().c().a(coverView);
             coverView.setTag(coverUrl);
         } else if (coverUrl == null) {
-            // The tag is left as it was, so if the same URL comes back later it will not reload
-            // and the placeholder stays.
+            // The tag is cleared, so if the same URL comes back later it loads again.
             coverView.setImageResource(R.drawable.album);
+            coverView.setTag(null);
         }
     }
 

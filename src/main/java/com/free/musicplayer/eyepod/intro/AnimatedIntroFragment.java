@@ -18,13 +18,18 @@ public class AnimatedIntroFragment extends h {
     private View stepTwoText, stepThreeText;
 
     private IntroStep step;
+    private ObjectAnimator anim1;
 
     /**
      * Must be called before the view is built. Returns this so it can be chained after the
-     * constructor.
+     * constructor. The step is kept in the arguments, so a fragment that the system recreates
+     * gets it back.
      */
     public AnimatedIntroFragment setStep(IntroStep step) {
         this.step = step;
+        Bundle args = new Bundle();
+        args.putSerializable("step", step);
+        setArguments(args);
         return this;
     }
 
@@ -44,8 +49,8 @@ public class AnimatedIntroFragment extends h {
 
     private void startRotateAnimation() {
         if (step == IntroStep.Two) {
-            ObjectAnimator anim1 = ObjectAnimator.ofFloat(rotateImage, "rotation", 0f, 360f);
-            // One full 0 to 360 degree turn every 3000 ms, repeated with no end.
+            anim1 = ObjectAnimator.ofFloat(rotateImage, "rotation", 0f, 360f);
+            // One full 0 to 360 degree turn every 3000 ms, repeated until the view is destroyed.
             anim1.setDuration(3*1000);
             anim1.setRepeatCount(Animation.INFINITE);
             anim1.start();
@@ -54,6 +59,7 @@ public class AnimatedIntroFragment extends h {
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        step = (IntroStep) getArguments().getSerializable("step");
         final View v = inflater.inflate(R.layout.layout_intro_anim, container, false);
         rotateImage = v.findViewById(R.id.id_image_rotate);
         tapImage = v.findViewById(R.id.id_image_tap);
@@ -71,6 +77,14 @@ public class AnimatedIntroFragment extends h {
         startRotateAnimation();
         updateStepVisibility();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (anim1 != null) {
+            anim1.cancel();
+        }
     }
 
     public enum IntroStep {

@@ -64,8 +64,11 @@ public class CoverFlowFragment extends h implements PageNavigator {
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                // Posted so that page 0 has been laid out before its elevation is set to 8.
-                u.a((View) viewPager.getAdapter().instantiateItem(viewPager, 0), 8f);
+                // Posted so that page 0, the pager's first child, has been laid out before its
+                // elevation is set to 8. With no albums there is no page.
+                if (viewPager.getChildCount() > 0) {
+                    u.a(viewPager.getChildAt(0), 8f);
+                }
             }
         });
 

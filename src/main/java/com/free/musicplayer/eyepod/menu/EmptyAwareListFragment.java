@@ -63,8 +63,9 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
     @Override
     public MenuItemData getSelection() {
         MenuItemData menuItemData = new MenuItemData();
-        // On an empty list the returned MenuItemData is left unset, and callers get a bare object.
-        if (this.adapter.getItemCount() != 0) {
+        // On an empty list, or with no adapter, the returned MenuItemData is left unset, and
+        // callers get a bare object.
+        if (this.adapter != null && this.adapter.getItemCount() != 0) {
             switch (this.adapter.getMode()) {
                 // The adapter mode decides the selection type: 0 to 2, 1 to 4, 2 to 3, 3 to 5, and
                 // 4 to 7. In mode 1 the single item is replaced by the whole list, shuffled when
@@ -105,13 +106,15 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
 
     @Override
     public void scrollNext() {
-        if (this.recyclerView.getAdapter().getItemCount() != 0) {
+        if (this.recyclerView.getAdapter() != null && this.recyclerView.getAdapter().getItemCount() != 0) {
             if (this.selectedIndex >= this.recyclerView.getAdapter().getItemCount() - 1) {
                 this.selectedIndex = this.recyclerView.getAdapter().getItemCount() - 1;
-                // At the end the last holder is rebound to refresh its highlight. Unlike the other
-                // paths, this holder is not null-checked.
+                // At the end the last holder is rebound to refresh its highlight, if it is still
+                // attached.
                 ImageItemHolder imageItemHolder = (ImageItemHolder) this.recyclerView.findViewHolderForAdapterPosition(this.selectedIndex);
-                this.adapter.bindItem(imageItemHolder, this.selectedIndex);
+                if (imageItemHolder != null) {
+                    this.adapter.bindItem(imageItemHolder, this.selectedIndex);
+                }
                 return;
             }
             this.selectedIndex++;
@@ -137,11 +140,13 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
 
     @Override
     public void scrollPrevious() {
-        if (this.recyclerView.getAdapter().getItemCount() != 0) {
-            // At the top the current row is just rebound. That holder is not null-checked either.
+        if (this.recyclerView.getAdapter() != null && this.recyclerView.getAdapter().getItemCount() != 0) {
+            // At the top the current row is just rebound, if it is still attached.
             if (this.selectedIndex < 1) {
                 ImageItemHolder imageItemHolder = (ImageItemHolder) this.recyclerView.findViewHolderForAdapterPosition(this.selectedIndex);
-                this.adapter.bindItem(imageItemHolder, this.selectedIndex);
+                if (imageItemHolder != null) {
+                    this.adapter.bindItem(imageItemHolder, this.selectedIndex);
+                }
                 return;
             }
             this.selectedIndex--;

@@ -52,9 +52,9 @@ public class SimpleListFragment extends h implements PageNavigator {
 
     @Override
     public void scrollNext() {
-        // Clamps at the end of the list instead of wrapping around.
+        // Clamps at the end of the list instead of wrapping around, and at 0 on an empty list.
         if (selectedIndex >= list.getAdapter().getItemCount() - 1) {
-            selectedIndex = list.getAdapter().getItemCount() - 1;
+            selectedIndex = Math.max(0, list.getAdapter().getItemCount() - 1);
             return;
         }
         selectedIndex++;

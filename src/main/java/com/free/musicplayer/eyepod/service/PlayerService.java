@@ -303,6 +303,7 @@ public class PlayerService extends d implements
     public void onDestroy() {
         audioManager.abandonAudioFocus(this);
         mediaSession.setActive(false);
+        mediaSession.release();
         MediaNotification.getInstance(getApplicationContext()).cancel();
         try {
             // An IllegalStateException from a player in a bad state is ignored so teardown can
@@ -372,7 +373,7 @@ public class PlayerService extends d implements
                 @Override
                 public void run() {
                     // While a track is playing, a new track is not loaded. The session is still
-                    // marked active and the art for the passed track is loaded.
+                    // marked active and shows the track that is loaded.
                     if (track != null) {
                         if (!mediaPlayer.isPlaying()) {
                             try {
@@ -390,8 +391,8 @@ public class PlayerService extends d implements
                     } else {
                         mediaPlayer.start();
                     }
-                    // A null track resumes the current song, so its art is refreshed instead.
-                    Track t = track == null ? currentSong : track;
+                    // currentSong is the passed track once it has loaded, else the one still playing.
+                    Track t = currentSong;
                     if (t != null) {
                         mediaSession.setActive(true);
                         loadAlbumArt(t);
@@ -464,10 +465,11 @@ public class PlayerService extends d implements
         @Override
         public long getPosition() {
             // Returns the playing track's total length. When nothing is playing, it returns the
-            // stored duration at currentIndex, or -1 if the playlist is empty.
+            // stored duration at currentIndex, or -1 if the playlist is empty or the current track
+            // is not in it (currentIndex -1).
             return (mediaPlayer.isPlaying()) ?
                     mediaPlayer.getDuration() :
-                    ((playlist != null && playlist.size() > 0) ?
+                    ((playlist != null && playlist.size() > 0 && currentIndex >= 0) ?
                             playlist.get(currentIndex).getDuration() :
                             -1);
         }
@@ -485,16 +487,16 @@ public class PlayerService extends d implements
 
         @Override
         public Track getPreviousTrack() {
-            // Returns the entry before currentIndex, or null at index 0.
-            return (currentIndex > 0 && playlist.size() != 0) ?
+            // Returns the entry before currentIndex, or null at index 0 or with no playlist.
+            return (currentIndex > 0 && playlist != null && playlist.size() != 0) ?
                     playlist.get(currentIndex - 1) :
                     null;
         }
 
         @Override
         public Track getNextTrack() {
-            // Returns the entry after currentIndex, or null at the last index.
-            return (currentIndex < playlist.size() - 1 && playlist.size() != 0) ?
+            // Returns the entry after currentIndex, or null at the last index or with no playlist.
+            return (playlist != null && currentIndex < playlist.size() - 1 && playlist.size() != 0) ?
                     playlist.get(currentIndex + 1) :
                     null;
         }
