@@ -1,11 +1,11 @@
 // Stands in for the intro library's slide, which no registry serves.
 package com.heinrichreimersoftware.materialintro.b;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 public interface c_2 {
     /** The slide's fragment. */
-    h a();
+    Fragment a();
 
     /** Background colour resource. */
     int b();

@@ -2,7 +2,7 @@ package com.free.musicplayer.eyepod.intro;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.free.musicplayer.eyepod.R;
 /**
  * One layout for both animated steps. Which views show depends on the step passed to setStep.
  */
-public class AnimatedIntroFragment extends h {
+public class AnimatedIntroFragment extends Fragment {
     private View rotateImage, tapImage;
     private View stepTwoText, stepThreeText;
 
@@ -58,7 +58,7 @@ public class AnimatedIntroFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         step = (IntroStep) getArguments().getSerializable("step");
         final View v = inflater.inflate(R.layout.layout_intro_anim, container, false);
         rotateImage = v.findViewById(R.id.id_image_rotate);

@@ -1,6 +1,6 @@
 package com.free.musicplayer.eyepod.intro;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import com.free.musicplayer.eyepod.R;
 import com.heinrichreimersoftware.materialintro.b.c_2;
@@ -9,10 +9,10 @@ import com.heinrichreimersoftware.materialintro.b.c_2;
  * Last intro slide, using the animated fragment in step Three.
  */
 public class StepThreeSlide implements c_2 {
-    h fragment;
+    Fragment fragment;
 
     @Override
-    public h a() {
+    public Fragment a() {
         // Built lazily once, so repeated calls return the same fragment with its step already set.
         if (fragment == null) {
             fragment = new AnimatedIntroFragment().setStep(AnimatedIntroFragment.IntroStep.Three);

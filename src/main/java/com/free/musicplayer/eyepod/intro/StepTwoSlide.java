@@ -1,6 +1,6 @@
 package com.free.musicplayer.eyepod.intro;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import com.free.musicplayer.eyepod.R;
 import com.heinrichreimersoftware.materialintro.b.c_2;
@@ -9,10 +9,10 @@ import com.heinrichreimersoftware.materialintro.b.c_2;
  * Second intro slide, using the animated fragment in step Two, which spins the image.
  */
 public class StepTwoSlide implements c_2 {
-    h fragment;
+    Fragment fragment;
 
     @Override
-    public h a() {
+    public Fragment a() {
         // Cached after the first call so the same fragment and its step are reused.
         if (fragment == null) {
             fragment = new AnimatedIntroFragment().setStep(AnimatedIntroFragment.IntroStep.Two);

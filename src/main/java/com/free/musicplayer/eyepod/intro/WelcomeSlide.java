@@ -1,6 +1,6 @@
 package com.free.musicplayer.eyepod.intro;
 
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 
 import com.free.musicplayer.eyepod.R;
 import com.heinrichreimersoftware.materialintro.b.c_2;
@@ -9,10 +9,10 @@ import com.heinrichreimersoftware.materialintro.b.c_2;
  * First intro slide, backed by the static layout.
  */
 public class WelcomeSlide implements c_2 {
-    h fragment;
+    Fragment fragment;
 
     @Override
-    public h a() {
+    public Fragment a() {
         // The fragment is built once and cached, so every call returns the same instance.
         if (fragment == null) {
             fragment = new StaticIntroFragment();

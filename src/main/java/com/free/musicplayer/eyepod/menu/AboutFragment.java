@@ -1,7 +1,7 @@
 package com.free.musicplayer.eyepod.menu;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +14,12 @@ import com.free.musicplayer.eyepod.model.MenuItemData;
 /**
  * Static about page; it offers no selectable entry.
  */
-public class AboutFragment extends h implements PageNavigator {
+public class AboutFragment extends Fragment implements PageNavigator {
 
     private ScrollView scrollView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_about, container, false);
         scrollView = (ScrollView) v.findViewById(R.id.id_scroll_view_about);

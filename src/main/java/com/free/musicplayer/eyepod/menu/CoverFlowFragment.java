@@ -2,7 +2,7 @@ package com.free.musicplayer.eyepod.menu;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.u;
@@ -28,7 +28,7 @@ import me.crosswall.lib.coverflow.core.PagerContainer;
  * Cover flow of all albums; the pager is sized square to the container once the first layout gives
  * it a height.
  */
-public class CoverFlowFragment extends h implements PageNavigator {
+public class CoverFlowFragment extends Fragment implements PageNavigator {
 
     private PagerContainer pagerContainer;
     private ViewPager viewPager;
@@ -39,7 +39,7 @@ public class CoverFlowFragment extends h implements PageNavigator {
     private me.crosswall.lib.coverflow.a_2 coverFlow;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_coverflow, container, false);
 
@@ -83,7 +83,7 @@ public class CoverFlowFragment extends h implements PageNavigator {
                     // Square page: for example, a 600px container with a 50px margin gives 600 -
                     // 100 = 500px on each side.
                     params.height = height
-                            - (g().getDimensionPixelSize(R.dimen.cover_flow_margin) * 2);
+                            - (getResources().getDimensionPixelSize(R.dimen.cover_flow_margin) * 2);
                     params.width = params.height;
                     viewPager.setLayoutParams(params);
                     // getCount returns 0 until ready, so setting it and notifying exposes the
@@ -119,8 +119,8 @@ public class CoverFlowFragment extends h implements PageNavigator {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class CoverFlowFragment extends h implements PageNavigator {
         public CoverFlowAdapter() {
             // The fragment's activity is given to the resolver, and the album list is read once
             // when the adapter is built.
-            albums = AlbumArtResolver.getInstance(CoverFlowFragment.this.e()).getAlbums();
+            albums = AlbumArtResolver.getInstance(CoverFlowFragment.this.getContext()).getAlbums();
         }
 
         public Album getAlbum(int position) {

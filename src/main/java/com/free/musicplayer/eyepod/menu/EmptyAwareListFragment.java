@@ -2,7 +2,7 @@ package com.free.musicplayer.eyepod.menu;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,7 +20,7 @@ import com.free.musicplayer.eyepod.util.AppSettings;
 /**
  * 没有项目时显示一个空白视图
  */
-public class EmptyAwareListFragment extends h implements PageNavigator {
+public class EmptyAwareListFragment extends Fragment implements PageNavigator {
 
     int selectedIndex;
 
@@ -42,7 +42,7 @@ public class EmptyAwareListFragment extends h implements PageNavigator {
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_simple_list_menu, viewGroup, false);
         this.emptyView = inflate.findViewById(R.id.id_empty_view);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.id_list_view_main_menu);

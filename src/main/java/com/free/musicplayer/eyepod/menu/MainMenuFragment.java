@@ -54,15 +54,15 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
     TextView nowPlayingArtist;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.layout_main_menu, viewGroup, false);
         inflate.setBackgroundColor(0);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.id_list_view_main_menu);
-        this.recyclerView.setAdapter(MenuManager.getInstance(f()).getAdapter());
+        this.recyclerView.setAdapter(MenuManager.getInstance(getActivity()).getAdapter());
         // On API 23 and up the layout manager takes the fragment's context; older releases use the
         // container's context instead.
         if (Build.VERSION.SDK_INT >= 23) {
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(e()));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(viewGroup.getContext()));
         }
@@ -72,7 +72,7 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
         MenuManager.getInstance(null).selectItem(0);
         this.menuImage = (ImageView) inflate.findViewById(R.id.id_main_menu_image);
         this.nowPlayingPanel = (LinearLayout) inflate.findViewById(R.id.id_mainmenu_nowplaying);
-        this.menuImage.setImageBitmap(BitmapFactory.decodeResource(g(), menuIcons[0]));
+        this.menuImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), menuIcons[0]));
         this.rightPanelContent = (FrameLayout) inflate.findViewById(R.id.right_panel_content);
         this.albumStack = (AlbumStack) inflate.findViewById(R.id.id_album_stack);
         this.albumStack.refresh();
@@ -86,8 +86,8 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             updateNowPlayingIfLast();
         }
@@ -100,13 +100,13 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
     public void showNowPlaying() {
         this.rightPanelContent.setVisibility(8);
         this.nowPlayingPanel.setVisibility(0);
-        if (((MainActivity) f()).playerService != null && this.player.getCurrentTrack() != null) {
+        if (((MainActivity) getActivity()).playerService != null && this.player.getCurrentTrack() != null) {
             Track currentTrack = this.player.getCurrentTrack();
             this.nowPlayingArtist.setText(currentTrack.getArtist());
             this.nowPlayingTitle.setText(currentTrack.getTitle());
             ImageView imageView = (ImageView) this.nowPlayingPanel.findViewById(R.id.id_now_playing_cover);
             String resolve = AlbumArtResolver.getInstance(this.nowPlayingPanel.getContext()).resolve(currentTrack.getAlbumId());
-            t imageLoader = t.a(f());
+            t imageLoader = t.a(getActivity());
             // The default album drawable serves both as placeholder and as error image, so a
             // missing or unresolved cover still shows something.
             imageLoader.a(Uri.parse(resolve)).a().d().a(Bitmap.Config.RGB_565).a((int) R.drawable.album).b((int) R.drawable.album).a(imageView);
@@ -137,7 +137,7 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
     }
 
     public void applyThemeColors() {
-        ThemeColors colors = ThemeManager.getInstance(f().getApplicationContext()).getColors();
+        ThemeColors colors = ThemeManager.getInstance(getActivity().getApplicationContext()).getColors();
         this.nowPlayingArtist.setTextColor(colors.getTextColor());
         this.nowPlayingTitle.setTextColor(colors.getTextColor());
     }
@@ -179,7 +179,7 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
             this.albumStack.setVisibility(8);
             this.menuImage.setVisibility(View.VISIBLE);
             this.menuImage.destroyDrawingCache();
-            this.menuImage.setImageBitmap(BitmapFactory.decodeResource(g(), menuIcons[this.selectedIndex]));
+            this.menuImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), menuIcons[this.selectedIndex]));
         }
     }
 
@@ -206,14 +206,14 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
             }
             MenuManager.getInstance(null).selectItem(this.selectedIndex);
             this.menuImage.destroyDrawingCache();
-            this.menuImage.setImageBitmap(BitmapFactory.decodeResource(g(), menuIcons[this.selectedIndex]));
+            this.menuImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), menuIcons[this.selectedIndex]));
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         updateNowPlayingIfLast();
-        this.player = PlayerProxy.getInstance((MainActivity) f());
+        this.player = PlayerProxy.getInstance((MainActivity) getActivity());
     }
 }

@@ -1,7 +1,7 @@
 package com.free.musicplayer.eyepod.menu;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,14 +16,14 @@ import com.free.musicplayer.eyepod.callback.PageNavigator;
 /**
  * SimpleListFragment 是一个简单的列表框
  */
-public class SimpleListFragment extends h implements PageNavigator {
+public class SimpleListFragment extends Fragment implements PageNavigator {
     private RecyclerView list;
 
     private MenuDataSource dataSource;
     int selectedIndex;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.layout_simple_list_menu, container, false);
         list = (RecyclerView) inflate.findViewById(R.id.id_list_view_main_menu);
         list.setAdapter(dataSource.getAdapter());
