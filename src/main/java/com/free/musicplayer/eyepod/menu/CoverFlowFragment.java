@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.u;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +67,7 @@ public class CoverFlowFragment extends Fragment implements PageNavigator {
                 // Posted so that page 0, the pager's first child, has been laid out before its
                 // elevation is set to 8. With no albums there is no page.
                 if (viewPager.getChildCount() > 0) {
-                    u.a(viewPager.getChildAt(0), 8f);
+                    ViewCompat.setElevation(viewPager.getChildAt(0), 8f);
                 }
             }
         });
