@@ -14,8 +14,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.d;
+import android.support.v4.media.session.MediaButtonReceiver;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
@@ -35,7 +36,7 @@ import java.util.List;
  * Owns the MediaPlayer, the playlist position and the media session. Binder calls are re-posted to
  * the main thread before they touch the player.
  */
-public class PlayerService extends d implements
+public class PlayerService extends MediaBrowserServiceCompat implements
         MediaPlayer.OnCompletionListener,
         MediaPlayer.OnPreparedListener, AudioManager.OnAudioFocusChangeListener {
 
@@ -66,14 +67,14 @@ public class PlayerService extends d implements
     private void initMediaSession() {
         // Media button broadcasts are sent to this receiver class, both through the session and
         // through the pending intent below.
-        ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), android.support.v4.media.session.c_2.class);
+        ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
         mediaSession = new MediaSessionCompat(getApplicationContext(), "PrdPlayer", mediaButtonReceiver, null);
         mediaSession.setFlags(3);
         Intent buttonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        buttonIntent.setClass(this, android.support.v4.media.session.c_2.class);
+        buttonIntent.setClass(this, MediaButtonReceiver.class);
         PendingIntent buttonReceiverIntent = PendingIntent.getBroadcast(this, 0, buttonIntent, 0);
         mediaSession.setMediaButtonReceiver(buttonReceiverIntent);
-        a(mediaSession.getSessionToken());
+        setSessionToken(mediaSession.getSessionToken());
     }
 
     /**
@@ -195,18 +196,18 @@ public class PlayerService extends d implements
     }
 
     @Override
-    public d.a_2 a(String clientPackageName, int clientUid, Bundle rootHints) {
+    public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         // Only this app's own package gets a browse root. Other callers get null and are refused.
         if (TextUtils.equals(clientPackageName, getPackageName())) {
-            return new d.a_2(getString(R.string.app_name), null);
+            return new BrowserRoot(getString(R.string.app_name), null);
         }
         return null;
     }
 
     @Override
-    public void a(String parentId, d.h<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
         // Browsing always returns no children.
-        result.b(null);
+        result.sendResult(null);
     }
 
     @Override
