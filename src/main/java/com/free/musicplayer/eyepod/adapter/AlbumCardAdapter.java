@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.t;
 import com.free.musicplayer.eyepod.R;
 import com.free.musicplayer.eyepod.model.AlbumArtResolver;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class AlbumCardAdapter extends BaseAdapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_album_card, parent, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.stack_image);
-        t.a(view.getContext()).a(albums.get(position)).a().c().a(R.drawable.album).a(imageView);
+        Picasso.with(view.getContext()).load(albums.get(position)).fit().centerCrop().placeholder(R.drawable.album).into(imageView);
         return view;
     }
 }

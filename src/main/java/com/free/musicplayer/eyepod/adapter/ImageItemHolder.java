@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
 import com.free.musicplayer.eyepod.R;
 import com.free.musicplayer.eyepod.theme.ThemeManager;
+import com.squareup.picasso.Picasso;
 
 /**
  * Row holder with a text line and an optional cover image.
@@ -42,11 +42,11 @@ public class ImageItemHolder extends RecyclerView.ViewHolder {
             coverView.setVisibility(View.VISIBLE);
             // RGB_565 halves memory per pixel compared with ARGB_8888; the album drawable serves
             // as both the placeholder and the error image.
-            t.a(rowView.getContext()).a(Uri.parse(coverUrl)).
-                    a(Bitmap.Config.RGB_565).
-                    a(R.drawable.album).
-                    b(R.drawable.album).
-                    a().c().a(coverView);
+            Picasso.with(rowView.getContext()).load(Uri.parse(coverUrl)).
+                    config(Bitmap.Config.RGB_565).
+                    placeholder(R.drawable.album).
+                    error(R.drawable.album).
+                    fit().centerCrop().into(coverView);
             coverView.setTag(coverUrl);
         } else if (coverUrl == null) {
             // The tag is cleared, so if the same URL comes back later it loads again.

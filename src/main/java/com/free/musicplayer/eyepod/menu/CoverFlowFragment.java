@@ -13,12 +13,12 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
 import com.free.musicplayer.eyepod.R;
 import com.free.musicplayer.eyepod.callback.PageNavigator;
 import com.free.musicplayer.eyepod.model.Album;
 import com.free.musicplayer.eyepod.model.AlbumArtResolver;
 import com.free.musicplayer.eyepod.model.MenuItemData;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -183,8 +183,8 @@ public class CoverFlowFragment extends Fragment implements PageNavigator {
                     inflate(R.layout.layout_coverflow_img, null);
             if (albums.size() != 0) {
                 ImageView imageView = (ImageView) view.findViewById(R.id.cover_image);
-                t.a(container.getContext()).a(Uri.parse(albums.get(position).getArtUri())).
-                        a(R.drawable.album).a().d().a(imageView);
+                Picasso.with(container.getContext()).load(Uri.parse(albums.get(position).getArtUri())).
+                        placeholder(R.drawable.album).fit().centerInside().into(imageView);
                 ((TextView) view.findViewById(R.id.cover_text)).setText(albums.get(position).getName());
                 container.addView(view);
             }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
 import com.free.musicplayer.eyepod.MainActivity;
 import com.free.musicplayer.eyepod.R;
 import com.free.musicplayer.eyepod.adapter.MenuManager;
@@ -27,6 +26,7 @@ import com.free.musicplayer.eyepod.util.PlayerProxy;
 import com.free.musicplayer.eyepod.theme.ThemeColors;
 import com.free.musicplayer.eyepod.theme.ThemeManager;
 import com.free.musicplayer.eyepod.view.AlbumStack;
+import com.squareup.picasso.Picasso;
 
 /**
  * 主菜单Fragment
@@ -106,10 +106,9 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
             this.nowPlayingTitle.setText(currentTrack.getTitle());
             ImageView imageView = (ImageView) this.nowPlayingPanel.findViewById(R.id.id_now_playing_cover);
             String resolve = AlbumArtResolver.getInstance(this.nowPlayingPanel.getContext()).resolve(currentTrack.getAlbumId());
-            t imageLoader = t.a(getActivity());
             // The default album drawable serves both as placeholder and as error image, so a
             // missing or unresolved cover still shows something.
-            imageLoader.a(Uri.parse(resolve)).a().d().a(Bitmap.Config.RGB_565).a((int) R.drawable.album).b((int) R.drawable.album).a(imageView);
+            Picasso.with(getActivity()).load(Uri.parse(resolve)).fit().centerInside().config(Bitmap.Config.RGB_565).placeholder(R.drawable.album).error(R.drawable.album).into(imageView);
             return;
         }
         ((TextView) this.nowPlayingPanel.findViewById(R.id.id_mainmenu_nowplaying_artist)).setText(R.string.nothing);

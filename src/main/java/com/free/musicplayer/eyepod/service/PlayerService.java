@@ -20,13 +20,13 @@ import android.support.v4.media.session.MediaButtonReceiver;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
-import com.c.a.ac;
-import com.c.a.t;
 import com.free.musicplayer.eyepod.PlayerServiceAidl;
 import com.free.musicplayer.eyepod.R;
 import com.free.musicplayer.eyepod.model.AlbumArtResolver;
 import com.free.musicplayer.eyepod.model.Track;
 import com.free.musicplayer.eyepod.util.MediaNotification;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,6 +48,8 @@ public class PlayerService extends MediaBrowserServiceCompat implements
     private int repeatMode;
     private boolean shuffleEnabled;
     private MediaSessionCompat mediaSession;
+    /** Picasso holds its targets weakly: this keeps the last one until it is called back. */
+    private Target albumArtTarget;
 
 
     /**
@@ -95,20 +97,20 @@ public class PlayerService extends MediaBrowserServiceCompat implements
      */
     private void loadAlbumArt(final Track track) {
         if (track != null) {
-            t.a(getApplicationContext())
-                    .a(AlbumArtResolver.getInstance(getApplicationContext()).resolve(track.getAlbumId()))
-                    .a(Bitmap.Config.RGB_565)
-                    .b(R.drawable.album)
-                    .a(new ac() {
+            Picasso.with(getApplicationContext())
+                    .load(AlbumArtResolver.getInstance(getApplicationContext()).resolve(track.getAlbumId()))
+                    .config(Bitmap.Config.RGB_565)
+                    .error(R.drawable.album)
+                    .into(albumArtTarget = new Target() {
                         @Override
-                        public void a(Bitmap bitmap, t.d from) {
+                        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             MediaMetadataCompat metadata = buildMetadata(track, bitmap);
                             mediaSession.setMetadata(metadata);
                             MediaNotification.getInstance(getApplicationContext()).show(PlayerService.this, mediaSession);
                         }
 
                         @Override
-                        public void a(Drawable drawable) {
+                        public void onBitmapFailed(Drawable drawable) {
                             // If loading fails, the bundled placeholder is decoded in the same
                             // pixel format so the notification still gets a bitmap.
                             final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -120,7 +122,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
                         }
 
                         @Override
-                        public void b(Drawable drawable) {
+                        public void onPrepareLoad(Drawable drawable) {
 
                         }
                     });
