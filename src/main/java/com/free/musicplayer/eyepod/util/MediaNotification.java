@@ -6,13 +6,12 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.a.ab;
-import android.support.v4.a.aj;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaButtonReceiver;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v7.app.n;
+import android.support.v7.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.free.musicplayer.eyepod.MainActivity;
@@ -28,7 +27,7 @@ public class MediaNotification {
     private Context context;
     private Notification notification;
     private PendingIntent pauseIntent, playIntent, nextIntent, previousIntent, openIntent;
-    private n.a_2 builder;
+    private NotificationCompat.Builder builder;
     private RemoteViews contentView, bigContentView;
     private ComponentName mediaButtonComponent;
     
@@ -44,13 +43,13 @@ public class MediaNotification {
         // PendingIntents distinct, because extras alone do not make PendingIntents differ.
         initPendingIntents();
         
-        builder = new n.a_2(this.context);
-        builder.b(contentView)
-                .a(bigContentView)
-                .a(R.drawable.pod_notification)
-                .a(openIntent);
+        builder = new NotificationCompat.Builder(this.context);
+        builder.setContent(contentView)
+                .setCustomBigContentView(bigContentView)
+                .setSmallIcon(R.drawable.pod_notification)
+                .setContentIntent(openIntent);
         
-        notification = builder.a();
+        notification = builder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
 
         mediaButtonComponent = new ComponentName(
@@ -66,24 +65,24 @@ public class MediaNotification {
         return  instance;
     }
 
-    private n.a_2 createBuilder(PlayerService playerService, MediaSessionCompat session) {
+    private NotificationCompat.Builder createBuilder(PlayerService playerService, MediaSessionCompat session) {
         MediaMetadataCompat mediaMetadata = session.getController().getMetadata();
         MediaDescriptionCompat description = mediaMetadata.getDescription();
 
-        n.a_2 notificationBuilder =
-                new n.a_2(playerService);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(playerService);
 
         notificationBuilder
-                .a(description.getTitle())
-                .b(description.getSubtitle())
-                .c(description.getDescription())
-                .a(mediaMetadata.getBitmap(MediaMetadataCompat.METADATA_KEY_ART))
-                .a(openIntent)
-                .b(MediaButtonReceiver.buildMediaButtonPendingIntent(
+                .setContentTitle(description.getTitle())
+                .setContentText(description.getSubtitle())
+                .setSubText(description.getDescription())
+                .setLargeIcon(mediaMetadata.getBitmap(MediaMetadataCompat.METADATA_KEY_ART))
+                .setContentIntent(openIntent)
+                .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(
                         playerService,
                         mediaButtonComponent,
                         1L))
-                .b(1);
+                .setVisibility(1);
 
         return notificationBuilder;
     }
@@ -124,46 +123,46 @@ public class MediaNotification {
      * the compact view below, so reordering the actions changes which one appears there.
      */
     public void show(PlayerService playerService, MediaSessionCompat session) {
-        n.a_2 notificationBuilder = createBuilder(playerService, session);
+        NotificationCompat.Builder notificationBuilder = createBuilder(playerService, session);
         
         if (notificationBuilder != null) {
-            ab.a_2 playPauseAction;
+            NotificationCompat.Action playPauseAction;
 
             // The button shows Pause while the session reports playing and Play otherwise, each
             // wired to its matching service command.
             if (session.isActive()) {
-                playPauseAction = new ab.a_2(
+                playPauseAction = new NotificationCompat.Action(
                         android.R.drawable.ic_media_pause,
                         "Pause",
                         pauseIntent);
             } else  {
-                playPauseAction = new ab.a_2(
+                playPauseAction = new NotificationCompat.Action(
                         android.R.drawable.ic_media_play,
                         "Play",
                         playIntent);
             }
 
-            notificationBuilder.a(new ab.a_2(
+            notificationBuilder.addAction(new NotificationCompat.Action(
                     android.R.drawable.ic_media_previous,
                     "Previous",
                     previousIntent));
-            notificationBuilder.a(playPauseAction);
-            notificationBuilder.a(new ab.a_2(
+            notificationBuilder.addAction(playPauseAction);
+            notificationBuilder.addAction(new NotificationCompat.Action(
                     android.R.drawable.ic_media_next,
                     "Next",
                     nextIntent));
-            notificationBuilder.a(true);
+            notificationBuilder.setShowWhen(true);
 
-            notificationBuilder.a(
-                    new n.b_2()
-                            .b(new int[]{1})
-                            .b(session.getSessionToken()));
+            notificationBuilder.setStyle(
+                    new NotificationCompat.MediaStyle()
+                            .setShowActionsInCompactView(new int[]{1})
+                            .setMediaSession(session.getSessionToken()));
 
-            notificationBuilder.a(R.mipmap.ic_launcher);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            aj.a(playerService)
-                    .a(20512,
-                            notificationBuilder.a());
+            NotificationManagerCompat.from(playerService)
+                    .notify(20512,
+                            notificationBuilder.build());
         }
     }
 }
