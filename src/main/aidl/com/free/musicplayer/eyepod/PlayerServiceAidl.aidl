@@ -3,14 +3,14 @@ package com.free.musicplayer.eyepod;
 import com.free.musicplayer.eyepod.model.Track;
 
 interface PlayerServiceAidl {
-    void setRepeatMode(int index);
+    void setCurrentIndex(int index);
     void setPlaybackOption(int option, boolean shuffleMode);
     void playTrack(in Track track);
     void insertTrack(in Track track, int index);
     void setPlaylist(in List songs);
     boolean isPlaying();
     List getPlaylist();
-    void setVolume(int volume);
+    void seekToPercent(int percent);
     long getPosition();
     long getDuration();
     Track getCurrentTrack();

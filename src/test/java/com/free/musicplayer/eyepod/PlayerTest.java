@@ -211,7 +211,7 @@ public class PlayerTest {
     public void seekingMovesToAShareOfTheSong() throws Exception {
         AppHost app = playSong(0);
         PlayerProxy proxy = PlayerProxy.getInstance(null);
-        proxy.setRepeatMode(50);
+        proxy.seekToPercent(50);
         AppHost.idle();
         assertEquals(201000, proxy.getDuration());
         assertEquals(100500, proxy.getPosition(), 1000);

@@ -358,8 +358,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
      */
     class PlayerBinder extends PlayerServiceAidl.Stub {
         @Override
-        public void setRepeatMode(int index) {
-            // Despite its name, this sets the playlist position, not the repeat mode.
+        public void setCurrentIndex(int index) {
             currentIndex = index;
         }
 
@@ -454,19 +453,18 @@ public class PlayerService extends MediaBrowserServiceCompat implements
         }
 
         @Override
-        public void setVolume(int volume) {
-            final int vol = volume;
+        public void seekToPercent(final int percent) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    // The value is handled as a seek percentage, from 0 to 100, or -1 for none.
-                    seekToPercent(vol);
+                    // A percentage from 0 to 100, or -1 for none.
+                    PlayerService.this.seekToPercent(percent);
                 }
             });
         }
 
         @Override
-        public long getPosition() {
+        public long getDuration() {
             // Returns the playing track's total length. When nothing is playing, it returns the
             // stored duration at currentIndex, or -1 if the playlist is empty or the current track
             // is not in it (currentIndex -1).
@@ -478,7 +476,7 @@ public class PlayerService extends MediaBrowserServiceCompat implements
         }
 
         @Override
-        public long getDuration() {
+        public long getPosition() {
             // Returns the current playback offset while playing, and 0 otherwise.
             return (mediaPlayer.isPlaying()) ? mediaPlayer.getCurrentPosition() : 0;
         }

@@ -58,16 +58,16 @@ public class PlayerProxy {
         pendingCalls.clear();
     }
     
-    public void playAt(int i) {
+    public void setCurrentIndex(int i) {
         final PlayerServiceAidl service = getPlayer();
         
         if (service == null) {
-            // The anonymous class's enclosing method is this method, so the replay calls playAt(i)
-            // again with the same argument.
+            // The anonymous class's enclosing method is this method, so the replay calls
+            // setCurrentIndex(i) again with the same argument.
             pendingCalls.add(new DeferredCall(new Object(){}.getClass().getEnclosingMethod(), i));
         } else {
             try {
-                service.setRepeatMode(i);
+                service.setCurrentIndex(i);
             } catch (Exception e) { ErrorReporter.logError(e); com.b.a.a_2.a(e); }
         }
     }
@@ -120,14 +120,14 @@ public class PlayerProxy {
         catch (Exception e) { ErrorReporter.logError(e); com.b.a.a_2.a(e); }
     }
     
-    public void setRepeatMode(int newmode) {
+    public void seekToPercent(int percent) {
         final PlayerServiceAidl service = getPlayer();
         
         if (service == null) {
-            pendingCalls.add(new DeferredCall(new Object(){}.getClass().getEnclosingMethod(), newmode));
+            pendingCalls.add(new DeferredCall(new Object(){}.getClass().getEnclosingMethod(), percent));
         } else {
             try {
-                service.setVolume(newmode);
+                service.seekToPercent(percent);
             } catch (Exception e) { ErrorReporter.logError(e); com.b.a.a_2.a(e); }
         }
     }
@@ -183,7 +183,7 @@ public class PlayerProxy {
         long result = 0;
         
         try {
-            result = service.getDuration();
+            result = service.getPosition();
         } catch (RemoteException e) { ErrorReporter.logError(e); com.b.a.a_2.a(e); }
         catch (Exception e) { ErrorReporter.logError(e); com.b.a.a_2.a(e); }
         
@@ -195,7 +195,7 @@ public class PlayerProxy {
         long result = 0;
         
         try {
-            result = service.getPosition();
+            result = service.getDuration();
         } catch (RemoteException e) { ErrorReporter.logError(e); com.b.a.a_2.a(e); }
         catch (Exception e) { ErrorReporter.logError(e); com.b.a.a_2.a(e); }
         
