@@ -18,7 +18,7 @@ public class AnimatedIntroFragment extends Fragment {
     private View stepTwoText, stepThreeText;
 
     private IntroStep step;
-    private ObjectAnimator anim1;
+    private ObjectAnimator rotateAnimator;
 
     /**
      * Must be called before the view is built. Returns this so it can be chained after the
@@ -49,11 +49,11 @@ public class AnimatedIntroFragment extends Fragment {
 
     private void startRotateAnimation() {
         if (step == IntroStep.Two) {
-            anim1 = ObjectAnimator.ofFloat(rotateImage, "rotation", 0f, 360f);
+            rotateAnimator = ObjectAnimator.ofFloat(rotateImage, "rotation", 0f, 360f);
             // One full 0 to 360 degree turn every 3000 ms, repeated until the view is destroyed.
-            anim1.setDuration(3*1000);
-            anim1.setRepeatCount(Animation.INFINITE);
-            anim1.start();
+            rotateAnimator.setDuration(3*1000);
+            rotateAnimator.setRepeatCount(Animation.INFINITE);
+            rotateAnimator.start();
         }
     }
 
@@ -82,8 +82,8 @@ public class AnimatedIntroFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (anim1 != null) {
-            anim1.cancel();
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
         }
     }
 
