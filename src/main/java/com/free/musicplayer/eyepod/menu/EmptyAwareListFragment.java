@@ -1,6 +1,5 @@
 package com.free.musicplayer.eyepod.menu;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,10 +33,10 @@ public class EmptyAwareListFragment extends Fragment implements PageNavigator {
     private void updateEmptyState() {
         if (this.adapter == null || this.adapter.getItemCount() == 0) {
             this.emptyView.setVisibility(View.VISIBLE);
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
             return;
         }
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         this.recyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -79,10 +78,10 @@ public class EmptyAwareListFragment extends Fragment implements PageNavigator {
                     menuItemData.setType(4);
                     menuItemData.setLevel(2);
                     menuItemData.setValue(this.adapter.getItem(this.selectedIndex));
-                    if (!AppSettings.getInstance((Context) null).isShuffle()) {
+                    if (!AppSettings.getInstance(null).isShuffle()) {
                         menuItemData.setValue(this.adapter.getItems());
                     } else {
-                        menuItemData.setValue(AlbumArtResolver.getInstance((Context) null).shuffleList(this.adapter.getItems()));
+                        menuItemData.setValue(AlbumArtResolver.getInstance(null).shuffleList(this.adapter.getItems()));
                     }
                     menuItemData.setPosition(this.selectedIndex);
                     break;

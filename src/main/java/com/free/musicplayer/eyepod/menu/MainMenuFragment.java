@@ -61,7 +61,7 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
         this.recyclerView.setAdapter(MenuManager.getInstance(getActivity()).getAdapter());
         // On API 23 and up the layout manager takes the fragment's context; older releases use the
         // container's context instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(viewGroup.getContext()));
@@ -98,8 +98,8 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
      * track, it shows placeholder text and the default album image.
      */
     public void showNowPlaying() {
-        this.rightPanelContent.setVisibility(8);
-        this.nowPlayingPanel.setVisibility(0);
+        this.rightPanelContent.setVisibility(View.GONE);
+        this.nowPlayingPanel.setVisibility(View.VISIBLE);
         if (((MainActivity) getActivity()).playerService != null && this.player.getCurrentTrack() != null) {
             Track currentTrack = this.player.getCurrentTrack();
             this.nowPlayingArtist.setText(currentTrack.getArtist());
@@ -173,9 +173,9 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
             showNowPlaying();
         } else if (this.selectedIndex == 1 && this.albumStack.getAdapter().getCount() > 0) {
             this.albumStack.setVisibility(View.VISIBLE);
-            this.menuImage.setVisibility(8);
+            this.menuImage.setVisibility(View.GONE);
         } else {
-            this.albumStack.setVisibility(8);
+            this.albumStack.setVisibility(View.GONE);
             this.menuImage.setVisibility(View.VISIBLE);
             this.menuImage.destroyDrawingCache();
             this.menuImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), menuIcons[this.selectedIndex]));
@@ -188,15 +188,15 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
             // Leaving the last row has to restore the right panel that showNowPlaying hid.
             if (this.selectedIndex == this.recyclerView.getAdapter().getItemCount() - 1) {
                 this.rightPanelContent.setVisibility(View.VISIBLE);
-                this.nowPlayingPanel.setVisibility(8);
+                this.nowPlayingPanel.setVisibility(View.GONE);
             }
             this.selectedIndex--;
             // As in scrollNext, row 1 shows the stack when there is at least one album.
             if (this.selectedIndex == 1 && this.albumStack.getAdapter().getCount() > 0) {
                 this.albumStack.setVisibility(View.VISIBLE);
-                this.menuImage.setVisibility(8);
+                this.menuImage.setVisibility(View.GONE);
             } else {
-                this.albumStack.setVisibility(8);
+                this.albumStack.setVisibility(View.GONE);
                 this.menuImage.setVisibility(View.VISIBLE);
             }
             this.recyclerView.requestFocus();

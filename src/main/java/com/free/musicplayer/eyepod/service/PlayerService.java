@@ -71,7 +71,8 @@ public class PlayerService extends MediaBrowserServiceCompat implements
         // through the pending intent below.
         ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
         mediaSession = new MediaSessionCompat(getApplicationContext(), "PrdPlayer", mediaButtonReceiver, null);
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS
+                | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         Intent buttonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         buttonIntent.setClass(this, MediaButtonReceiver.class);
         PendingIntent buttonReceiverIntent = PendingIntent.getBroadcast(this, 0, buttonIntent, 0);

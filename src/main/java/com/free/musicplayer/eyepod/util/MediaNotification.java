@@ -11,6 +11,7 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaButtonReceiver;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v7.app.NotificationCompat;
 import android.widget.RemoteViews;
 
@@ -81,8 +82,8 @@ public class MediaNotification {
                 .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(
                         playerService,
                         mediaButtonComponent,
-                        1L))
-                .setVisibility(1);
+                        PlaybackStateCompat.ACTION_STOP))
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
         return notificationBuilder;
     }

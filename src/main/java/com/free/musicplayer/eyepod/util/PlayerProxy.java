@@ -1,6 +1,5 @@
 package com.free.musicplayer.eyepod.util;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -208,7 +207,7 @@ public class PlayerProxy {
      */
     public void pushModes() {
         final PlayerServiceAidl service = getPlayer();
-        AppSettings prefs = AppSettings.getInstance((Context) null);
+        AppSettings prefs = AppSettings.getInstance(null);
         
         if (service == null) {
             pendingCalls.add(new DeferredCall(new Object(){}.getClass().getEnclosingMethod()));
