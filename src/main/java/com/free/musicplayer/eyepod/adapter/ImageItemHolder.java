@@ -27,7 +27,6 @@ public class ImageItemHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(String text, String coverUrl, HighlightState state) {
-        ((TextView) rowView.findViewById(R.id.id_itemlistview_textview)).setText(text);
         TextView textView = (TextView) rowView.findViewById(R.id.id_itemlistview_textview);
         textView.setText(text);
         textView.setTextColor(theme.getTheme().getTextColor());

@@ -119,11 +119,6 @@ public class CoverFlowFragment extends Fragment implements PageNavigator {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     public MenuItemData getSelection() {
         // Returns null when there are no albums, so callers must check; otherwise type 3 carries
         // the centred album's name.

@@ -105,10 +105,10 @@ public class MainMenuFragment extends BaseFragment implements PageNavigator {
             this.nowPlayingArtist.setText(currentTrack.getArtist());
             this.nowPlayingTitle.setText(currentTrack.getTitle());
             ImageView imageView = (ImageView) this.nowPlayingPanel.findViewById(R.id.id_now_playing_cover);
-            String resolve = AlbumArtResolver.getInstance(this.nowPlayingPanel.getContext()).resolve(currentTrack.getAlbumId());
+            String coverUri = AlbumArtResolver.getInstance(this.nowPlayingPanel.getContext()).resolve(currentTrack.getAlbumId());
             // The default album drawable serves both as placeholder and as error image, so a
             // missing or unresolved cover still shows something.
-            Picasso.with(getActivity()).load(Uri.parse(resolve)).fit().centerInside().config(Bitmap.Config.RGB_565).placeholder(R.drawable.album).error(R.drawable.album).into(imageView);
+            Picasso.with(getActivity()).load(Uri.parse(coverUri)).fit().centerInside().config(Bitmap.Config.RGB_565).placeholder(R.drawable.album).error(R.drawable.album).into(imageView);
             return;
         }
         ((TextView) this.nowPlayingPanel.findViewById(R.id.id_mainmenu_nowplaying_artist)).setText(R.string.nothing);
